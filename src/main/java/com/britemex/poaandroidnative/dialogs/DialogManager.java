@@ -23,8 +23,8 @@ public class DialogManager
     private Activity context;
 
     /**
-     * Overwritten by every showDialogWindow call; the click listeners read these at click time,
-     * not when their dialog was built.
+     * Overwritten by every showDialogWindow call; each dialog computes its button indexes from
+     * these when it is built, so a later dialog does not change an earlier one's indexes.
      */
     private boolean positiveBtnExists;
     private boolean negativeBtnExists;
@@ -55,6 +55,9 @@ public class DialogManager
     public void showDialogWindow(final String title, final String message, final String neutralBtnTitle, final String negativeBtnTitle, final String positiveBtnTitle)
     {
         initButtonsExistance(neutralBtnTitle, negativeBtnTitle, positiveBtnTitle);
+        final String positiveBtnIndex = getBtnIndex(POSITIVE_BUTTON_ID);
+        final String negativeBtnIndex = getBtnIndex(NEGATIVE_BUTTON_ID);
+        final String neutralBtnIndex = getBtnIndex(NEUTRAL_BUTTON_ID);
 
         AlertDialog.Builder dialogBuilder;
         // Below API 22 the legacy theme constant is used; from API 22 on, the
@@ -69,17 +72,17 @@ public class DialogManager
 
         dialogBuilder.setPositiveButton(positiveBtnTitle, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                UnityPlayer.UnitySendMessage(UNITY_GAMEOBJECT_NAME, UNITY_FUNCTION_NAME, getBtnIndex(POSITIVE_BUTTON_ID));
+                UnityPlayer.UnitySendMessage(UNITY_GAMEOBJECT_NAME, UNITY_FUNCTION_NAME, positiveBtnIndex);
             }
         });
         dialogBuilder.setNegativeButton(negativeBtnTitle, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                UnityPlayer.UnitySendMessage(UNITY_GAMEOBJECT_NAME, UNITY_FUNCTION_NAME, getBtnIndex(NEGATIVE_BUTTON_ID));
+                UnityPlayer.UnitySendMessage(UNITY_GAMEOBJECT_NAME, UNITY_FUNCTION_NAME, negativeBtnIndex);
             }
         });
         dialogBuilder.setNeutralButton(neutralBtnTitle, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                UnityPlayer.UnitySendMessage(UNITY_GAMEOBJECT_NAME, UNITY_FUNCTION_NAME, getBtnIndex(NEUTRAL_BUTTON_ID));
+                UnityPlayer.UnitySendMessage(UNITY_GAMEOBJECT_NAME, UNITY_FUNCTION_NAME, neutralBtnIndex);
             }
         });
 

@@ -46,7 +46,6 @@ public class Package
         packageInfoData.add(String.valueOf(getFirstInstallTime(packageInfo)));
         packageInfoData.add(String.valueOf(getLastUpdateTime(packageInfo)));
         packageInfoData.add(getPackageName(packageInfo));
-        // sharedUserId is null when the app declares none; the join then writes the text "null".
         packageInfoData.add(getSharedUserId(packageInfo));
         packageInfoData.add(String.valueOf(getSharedUserLabel(packageInfo)));
         packageInfoData.add(String.valueOf(getVersionCode(packageInfo)));
@@ -151,7 +150,7 @@ public class Package
             if(POAAndroidNative.LOG_ENABLED)
                 Log.e(this.getClass().getSimpleName(), "getSharedUserId - packageInfo is null");
         }
-        else
+        else if(packageInfo.sharedUserId != null)
         {
             id = packageInfo.sharedUserId;
         }
@@ -202,7 +201,7 @@ public class Package
             if(POAAndroidNative.LOG_ENABLED)
                 Log.e(this.getClass().getSimpleName(), "getVersionName - packageInfo is null");
         }
-        else
+        else if(packageInfo.versionName != null)
         {
             name = packageInfo.versionName;
         }

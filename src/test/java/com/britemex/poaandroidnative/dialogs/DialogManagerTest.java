@@ -61,6 +61,17 @@ public class DialogManagerTest
     }
 
     @Test
+    public void earlierDialogKeepsItsIndexesWhenAnotherIsShown()
+    {
+        dialogManager.dialog("Title", "Message", "No", "Yes");
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        dialogManager.popup("Title", "Message", "Later", "No", "Yes");
+        first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("DialogManager.OnDialogWindowClosed(1)"), unityMessages());
+    }
+
+    @Test
     public void backDoesNotCloseTheDialog()
     {
         dialogManager.dialog("Title", "Message", "No", "Yes");

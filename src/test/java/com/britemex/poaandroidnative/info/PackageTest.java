@@ -32,7 +32,7 @@ public class PackageTest
 
         new POAAndroidNative(activity).packageInfo().loadPackageInfo();
 
-        assertEquals("PackageInfo.OnPackageInfoLoaded(1000|2000|" + activity.getPackageName() + "|null|0|7|1.2|France)",
+        assertEquals("PackageInfo.OnPackageInfoLoaded(1000|2000|" + activity.getPackageName() + "||0|7|1.2|France)",
                 ShadowLog.getLogsForTag("Unity").get(0).msg);
     }
 
