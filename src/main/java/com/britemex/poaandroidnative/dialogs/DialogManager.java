@@ -91,7 +91,6 @@ public class DialogManager
         dialogBuilder.setCancelable(false);
 
         //show dialog
-        final AlertDialog.Builder builder = dialogBuilder;
         // The builder is set up on the calling thread, but the dialog is created and shown on the
         // UI thread.
         context.runOnUiThread(new Runnable()
@@ -99,7 +98,7 @@ public class DialogManager
             @Override
             public void run()
             {
-                builder.create().show();
+                dialogBuilder.create().show();
             }
         });
     }
