@@ -51,8 +51,7 @@ public class Package
         packageInfoData.add(String.valueOf(getVersionCode(packageInfo)));
         packageInfoData.add(getVersionName(packageInfo));
 
-        String country = getCountry(context);
-        packageInfoData.add(country);
+        packageInfoData.add(getCountry(context));
 
         // Fields are not escaped, so a value containing DATA_SEPERATOR adds extra fields when
         // split.
